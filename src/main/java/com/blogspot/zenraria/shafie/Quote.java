@@ -503,9 +503,9 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	}
 
 	/**
-	 * Steps the stored size up one level, stopping at "5". An unset preference reads as "8",
-	 * matches no branch and stays unset. commit() writes synchronously, so the FontSizeSet that
-	 * follows in onOptionsItemSelected sees the new value.
+	 * Steps the stored size up one level, stopping at "5". An unset preference reads as the
+	 * default "2". commit() writes synchronously, so the FontSizeSet that follows in
+	 * onOptionsItemSelected sees the new value.
 	 */
 	public void FontSizeIncrease() {
 		String fontsize;
@@ -515,7 +515,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				.getDefaultSharedPreferences(this);
 
 		// Set Font size
-		fontsize = prefs.getString("preffontsize", "8");
+		fontsize = prefs.getString("preffontsize", "2");
 
 		editor = prefs.edit();
 
@@ -535,8 +535,8 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	}
 
 	/**
-	 * Steps the stored size down one level, stopping at "1". An unset preference reads as "3" and
-	 * becomes "2".
+	 * Steps the stored size down one level, stopping at "1". An unset preference reads as the
+	 * default "2".
 	 */
 	public void FontSizeDecrease() {
 		String fontsize;
@@ -546,7 +546,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				.getDefaultSharedPreferences(this);
 
 		// Set Font size
-		fontsize = prefs.getString("preffontsize", "3");
+		fontsize = prefs.getString("preffontsize", "2");
 
 		editor = prefs.edit();
 
