@@ -161,6 +161,7 @@ public class CX_Quote {
 		  catch(SQLiteException e) {
 			  
 		  }
+		  close();
 	  }
 
 	  // Loads the quotes asset into an empty table: each entry starts with a "---" line
@@ -209,6 +210,7 @@ public class CX_Quote {
 				    reader.close();
 				} catch (IOException e) {
 				}	    	  
+				mySQLiteAdapter2.close();
 	      }  
 	  }
 	  public class SQLiteHelper extends SQLiteOpenHelper {
@@ -247,6 +249,7 @@ public class CX_Quote {
 			    if (cursor.getCount()==0){
 			    	cx_quote_pos=0;
 			    	SavePosition();
+			    	cursor.close();
 			    	cursor=null;
 			    } 
 		    }

@@ -31,6 +31,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
@@ -698,11 +700,11 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				text3.setVisibility(View.VISIBLE);
 
 				cursor.close();
-				myCX_Quote.close();
 
 			}
 
 		}
+		myCX_Quote.close();
 	}
 
 	/**
@@ -754,7 +756,16 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				}
 
 			} else {
-				quote_next(rowid);
+				// No row under this id. -1 (none requested yet) shows nothing; 0 (past either end of
+				// the list) shows the next row and keeps it current for favorite, share and copy.
+				int next = quote_next(rowid);
+				if ((rowid != -1) && (next != 0)) {
+					cursor.close();
+					mySQLiteAdapter.close();
+					this.rowid = next;
+					quote_display(next);
+					return;
+				}
 			}
 
 		}
@@ -1036,9 +1047,12 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		// Must match the file name that saveBitmap writes.
 		String pathToImage = "screenshot.jpg";
 		
-		Uri uri = Uri.fromFile(getFileStreamPath(pathToImage));
+		// A content URI that the receiving app is granted to read; the file itself is private.
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
+				getFileStreamPath(pathToImage));
 
 		sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+		sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 
@@ -1144,6 +1158,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 			}
 			// sys_init still runs when reading fails, because the IOException is swallowed above.
 			mySQLiteAdapter.sys_init();
+			mySQLiteAdapter.close();
 		}
 	}
 
@@ -1196,6 +1211,8 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 			}
 			mCursor.moveToNext();
 		}
+		mCursor.close();
+		mySQLiteAdapter.close();
 
 		final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems
 				.size()]);
@@ -1251,6 +1268,8 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 			}
 			mCursor.moveToNext();
 		}
+		mCursor.close();
+		mySQLiteAdapter.close();
 
 		final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems
 				.size()]);
@@ -1312,6 +1331,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 						new InputStreamReader(textUrl.openStream()));
 
 				mTitle = "Start";
+				mySQLiteAdapter.openToWrite();
 
 				// do reading, usually loop until end of file reading
 				while (mTitle != null) {
@@ -1330,9 +1350,8 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 					mCategary = bufferReader.readLine();
 
 					// Escape quotes so the downloaded code stays a literal
-					if (queryInt("select count(*) from quotetb where code='"
+					if (mTitle != null && queryInt("select count(*) from quotetb where code='"
 							+ String.valueOf(mCode).replace("'", "''") + "'") == 0) {
-						mySQLiteAdapter.openToWrite();
 						mySQLiteAdapter.insert(mTitle, mCode, mContent,
 								mAuthor, mCategary);
 					}
@@ -1340,14 +1359,22 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				}
 				bufferReader.close();
 				mySQLiteAdapter.sys_init();
+				mySQLiteAdapter.close();
 
 				mProgressDialog.dismiss();
 
 			} catch (Exception e) {
-				Toast.makeText(MainContext, e.toString(), Toast.LENGTH_LONG)
-						.show();
+				// Shown by onPostExecute, on the UI thread.
+				return e.toString();
 			}
 			return "";
+		}
+
+		protected void onPostExecute(String result) {
+			if (result.length() > 0) {
+				mProgressDialog.dismiss();
+				Toast.makeText(MainContext, result, Toast.LENGTH_LONG).show();
+			}
 		}
 
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -89,6 +90,9 @@ public class QuoteTest {
 		assertEquals(FIRST_TITLE, text(quote, R.id.txTitle));
 		click(quote, R.id.btPrev);
 		assertEquals("اول اللائحة", ShadowToast.getTextOfLatestToast());
+		// Previous on the first keeps the first shown and current, so Next goes on to the second
+		click(quote, R.id.btNext);
+		assertEquals("العلم", text(quote, R.id.txTitle));
 	}
 
 	@Test
@@ -106,7 +110,7 @@ public class QuoteTest {
 	}
 
 	@Test
-	public void shareStartsChooserWithTheContent() {
+	public void shareStartsChooserWithTheContent() throws Exception {
 		Quote quote = start();
 		click(quote, R.id.btshare);
 		Intent chooser = shadowOf(quote).getNextStartedActivity();
@@ -114,6 +118,14 @@ public class QuoteTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(FIRST_CONTENT));
+
+		// The screenshot goes out as a content URI that the receiving app may read
+		quote.quote_shareBack();
+		Intent image = shadowOf(quote).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri uri = image.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", uri.getScheme());
+		assertTrue((image.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertTrue(quote.getContentResolver().openInputStream(uri).read() >= 0);
 	}
 
 	@Test
@@ -133,8 +145,15 @@ public class QuoteTest {
 		for (int i = 0; i < 4; i++)
 			shadowOf(quote).clickMenuItem(R.id.menu_zoom);
 		assertEquals(26f, content.getTextSize(), 0.01);
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < 3; i++)
 			shadowOf(quote).clickMenuItem(R.id.menu_unzoom);
+		assertEquals(14f, content.getTextSize(), 0.01);
+
+		// From an unset size, as on a fresh install, zoom out goes below the size shown
+		PreferenceManager.getDefaultSharedPreferences(quote).edit().clear().commit();
+		shadowOf(quote).clickMenuItem(R.id.menu_unzoom);
+		assertEquals(10f, content.getTextSize(), 0.01);
+		shadowOf(quote).clickMenuItem(R.id.menu_unzoom);
 		assertEquals(10f, content.getTextSize(), 0.01);
 	}
 
