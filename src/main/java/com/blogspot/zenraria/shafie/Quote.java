@@ -64,10 +64,10 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	public Context MainContext;
 	private LinearLayout layout;
 	private SimpleGestureFilter detector;
-	private com.google.ads.InterstitialAd iAD;
-	private com.google.ads.InterstitialAd iAD2;
-	private com.google.ads.InterstitialAd iAD3;
-	private com.google.ads.InterstitialAd iAD4;
+	private InterstitialAd iAD;
+	private InterstitialAd iAD2;
+	private InterstitialAd iAD3;
+	private InterstitialAd iAD4;
 	/**
 	 * Counts the shows made by displayInterstitial, which stops at MaxAdPerSession.
 	 */
@@ -152,7 +152,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		// show counts toward MaxAdPerSession. The banner is hidden while show() is called.
 		if (AdPerSession < MaxAdPerSession) {
 			if (AD_NB == 1) {
-				if (!iADShown == true) {
+				if (!iADShown) {
 					if (iAD.isReady()) {
 						iADShown = true;
 						AdView adview = (AdView) findViewById(R.id.ad);
@@ -164,7 +164,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				}
 			}
 			if (AD_NB == 2) {
-				if (!iADShown2 == true) {
+				if (!iADShown2) {
 					if (iAD2.isReady()) {
 						iADShown2 = true;
 						AdView adview = (AdView) findViewById(R.id.ad);
@@ -176,7 +176,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				}
 			}
 			if (AD_NB == 3) {
-				if (!iADShown3 == true) {
+				if (!iADShown3) {
 					if (iAD3.isReady()) {
 						iADShown3 = true;
 						AdView adview = (AdView) findViewById(R.id.ad);
@@ -188,7 +188,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				}
 			}
 			if (AD_NB == 4) {
-				if (!iADShown4 == true) {
+				if (!iADShown4) {
 					if (iAD4.isReady()) {
 						iADShown4 = true;
 						AdView adview = (AdView) findViewById(R.id.ad);
@@ -375,7 +375,6 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				.getString("prefbackground", "6");
 
 		// Set Background
-		final RelativeLayout ll = new RelativeLayout(this);
 		RelativeLayout ly = (RelativeLayout) findViewById(R.id.lyBanner0);
 		ly.setBackgroundResource(R.drawable.bak1);
 
@@ -481,7 +480,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		if (fontsize.startsWith("5")) { // max large
 			tv.setTextSize(26);
 		}
-		tv.setLineSpacing(10, (float) 1.0);
+		tv.setLineSpacing(10, 1.0f);
 
 		// On Content
 		tv = (TextView) findViewById(R.id.txContent);
@@ -500,7 +499,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		if (fontsize.startsWith("5")) { // Max large
 			tv.setTextSize(26);
 		}
-		tv.setLineSpacing(10, (float) 1.0);
+		tv.setLineSpacing(10, 1.0f);
 
 	}
 
@@ -1421,12 +1420,12 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	public void onSwipe(int direction) {
 		switch (direction) {
 
-		case 3: // previous quote
+		case SimpleGestureFilter.SWIPE_LEFT: // previous quote
 			rowid = quote_prev(rowid);
 			quote_display(rowid);
 
 			break;
-		case 4: // next quote
+		case SimpleGestureFilter.SWIPE_RIGHT: // next quote
 			rowid = quote_next(rowid);
 			quote_display(rowid);
 
@@ -1519,7 +1518,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	public void ad_load() {
 		// Every call builds a new interstitial and request, with this activity receiving its
 		// callbacks. The emulator is flagged as a test device.
-		iAD = new com.google.ads.InterstitialAd(this, "YOUR_AD_UNIT_ID");
+		iAD = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
 		AdRequest adRequest = new AdRequest();
 		adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
 		iAD.loadAd(adRequest);
