@@ -171,13 +171,13 @@ public class CX_Quote {
 	      String mContent="";
 	      String mCode="";
 	      String mLink="";	      
-	      CX_Quote mySQLiteAdapter2;
+	      CX_Quote myCX_Quote;
 				  
 	      // _id starts at 1, so 0 means the table is empty and the asset has not been loaded yet.
 	      if (queryInt("select _id from cx_quotetb") == 0){
-	    	  mySQLiteAdapter2 = new CX_Quote(context);  
-	    	  mySQLiteAdapter2.openToWrite();  
-	    	  mySQLiteAdapter2.deleteAll();
+	    	  myCX_Quote = new CX_Quote(context);  
+	    	  myCX_Quote.openToWrite();  
+	    	  myCX_Quote.deleteAll();
 				
 				try {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("cx_quotes.txt")));
@@ -204,13 +204,13 @@ public class CX_Quote {
 							// Entries whose link names an installed package are skipped. An
 							// IOException ends the load and keeps the rows already inserted.
 							if (mContent!=null && !App_Exists(mLink) )
-								mySQLiteAdapter2.insert(mTitle, mCode, mContent, mLink,"");
+								myCX_Quote.insert(mTitle, mCode, mContent, mLink,"");
 				    	}	
 				    	// Make sure you close all streams.
 				    reader.close();
 				} catch (IOException e) {
 				}	    	  
-				mySQLiteAdapter2.close();
+				myCX_Quote.close();
 	      }  
 	  }
 	  public class SQLiteHelper extends SQLiteOpenHelper {
@@ -256,14 +256,11 @@ public class CX_Quote {
 		    	
 		    return cursor;
 		  }
-	  /**
-	   * uri is used as a package name.
-	   */
-	  private boolean App_Exists(String uri) {
+	  private boolean App_Exists(String packageName) {
 		    PackageManager packageManager = context.getPackageManager();
 		    boolean app_installed = false; 
 		    try {
-		    	packageManager.getPackageInfo(uri,
+		    	packageManager.getPackageInfo(packageName,
 		                PackageManager.GET_ACTIVITIES);
 		        app_installed = true;
 		    }

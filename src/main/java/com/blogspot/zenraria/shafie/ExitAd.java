@@ -85,18 +85,18 @@ public class ExitAd extends Activity {
 
 	}	
 	public void App_Share(){
-		String s="  حمل برنامج حكم واقوال الامام الشافعي على جوالك على الرابط التالي";
+		String shareBody="  حمل برنامج حكم واقوال الامام الشافعي على جوالك على الرابط التالي";
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		String shareBody = "حمل برنامج حكم واقوال الامام الشافعي";
-		s = farsi.Convert(s);
+		String shareSub = "حمل برنامج حكم واقوال الامام الشافعي";
 		shareBody = farsi.Convert(shareBody);
+		shareSub = farsi.Convert(shareSub);
 		// The store link is added after conversion, so only the Arabic text goes through
 		// farsi.Convert. getPackageName keeps the link on this app's own listing.
-		s =s + "\n "+
+		shareBody =shareBody + "\n "+
 		"https://play.google.com/store/apps/details?id="+getPackageName();
-		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody+": ");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, s);
+		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub+": ");
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}	
 

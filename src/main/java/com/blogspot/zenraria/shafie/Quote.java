@@ -244,7 +244,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		super.onCreate(savedInstanceState);
 		MainContext = this;
 
-		CX_Quote cx_quote = new CX_Quote(MainContext);
+		cx_quote = new CX_Quote(MainContext);
 
 		ad_load();
 
@@ -1087,9 +1087,9 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 			URL textUrl = new URL("http://quotes-host.example/wsite/QuotesOnline.txt");
 			BufferedReader bufferReader = new BufferedReader(
 					new InputStreamReader(textUrl.openStream()));
-			String StringBuffer;
-			while ((StringBuffer = bufferReader.readLine()) != null) {
-				Toast.makeText(this, StringBuffer, Toast.LENGTH_LONG).show();
+			String mLine;
+			while ((mLine = bufferReader.readLine()) != null) {
+				Toast.makeText(this, mLine, Toast.LENGTH_LONG).show();
 			}
 			bufferReader.close();
 
@@ -1213,7 +1213,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		mCursor.close();
 		mySQLiteAdapter.close();
 
-		final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems
+		final CharSequence[] choiceList = listItems.toArray(new CharSequence[listItems
 				.size()]);
 
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
@@ -1222,7 +1222,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		// selectedItem is shared with Display_Author. Resetting it means OK without a tap selects
 		// "All".
 		selectedItem = 0;
-		alt_bld.setSingleChoiceItems(digitList, 0,
+		alt_bld.setSingleChoiceItems(choiceList, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						selectedItem = item;
@@ -1231,7 +1231,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		alt_bld.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent i = new Intent(MainContext, Main.class);
-				i.putExtra("category", digitList[selectedItem]);
+				i.putExtra("category", choiceList[selectedItem]);
 				i.putExtra("filter", "category");
 				startActivityForResult(i, MY_REQUEST_ID);
 			}
@@ -1270,14 +1270,14 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		mCursor.close();
 		mySQLiteAdapter.close();
 
-		final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems
+		final CharSequence[] choiceList = listItems.toArray(new CharSequence[listItems
 				.size()]);
 
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 		alt_bld.setIcon(R.drawable.ic_launcher);
 		alt_bld.setTitle("Select Author");
 		selectedItem = 0;
-		alt_bld.setSingleChoiceItems(digitList, 0,
+		alt_bld.setSingleChoiceItems(choiceList, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						selectedItem = item;
@@ -1286,7 +1286,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		alt_bld.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent i = new Intent(MainContext, Main.class);
-				i.putExtra("author", digitList[selectedItem]);
+				i.putExtra("author", choiceList[selectedItem]);
 				i.putExtra("filter", "author");
 				startActivityForResult(i, MY_REQUEST_ID);
 			}
@@ -1322,7 +1322,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		@Override
 		protected String doInBackground(String... sUrl) {
 
-			String mTitle, mCode, mContent, mLine, mAuthor, mCategary;
+			String mTitle, mCode, mContent, mLine, mAuthor, mCategory;
 			SQLiteAdapter mySQLiteAdapter = new SQLiteAdapter(MainContext);
 			try {
 				URL textUrl = new URL("http://quotes-host.example/wsite/QuotesOnline.txt");
@@ -1346,13 +1346,13 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 
 					mAuthor = bufferReader.readLine();
 
-					mCategary = bufferReader.readLine();
+					mCategory = bufferReader.readLine();
 
 					// Escape quotes so the downloaded code stays a literal
 					if (mTitle != null && queryInt("select count(*) from quotetb where code='"
 							+ String.valueOf(mCode).replace("'", "''") + "'") == 0) {
 						mySQLiteAdapter.insert(mTitle, mCode, mContent,
-								mAuthor, mCategary);
+								mAuthor, mCategory);
 					}
 
 				}
