@@ -21,7 +21,6 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         mContext = context;
-		Intent myintent=new Intent(context,AlarmSetup.class);
         AlarmSetup();
     }
 

@@ -123,16 +123,13 @@ public class CX_Quote {
 	  public Cursor queueAll() {
 		  String[] columns = new String[] { KEY_ROWID, KEY_CONTENT,"link","category" };
 		  
-		  Cursor cursor = sqLiteDatabase.query(MYDATABASE_TABLE, columns, null, null, null, null, null);
-	
-		  return cursor;
+		  return sqLiteDatabase.query(MYDATABASE_TABLE, columns, null, null, null, null, null);
 	  }
 	  
 	  public Cursor query(String sql){
 		  sqLiteDatabase = sqLiteHelper.getReadableDatabase();
 	
-		  Cursor cursor =  sqLiteDatabase.rawQuery(sql, null);
-		  return cursor;
+		  return sqLiteDatabase.rawQuery(sql, null);
 	  }
 	  /**
 	   * Opens and closes its own connection and yields the first column of the first row, or 0
@@ -273,14 +270,14 @@ public class CX_Quote {
 		 * State lives in the "state" preferences under "lastpos" and "cx_count".
 		 */
 		protected void GetPosition(){
-			SharedPreferences settings = context.getSharedPreferences("state", 0); 
+			SharedPreferences settings = context.getSharedPreferences("state", Context.MODE_PRIVATE); 
 			cx_quote_pos=settings.getInt("lastpos", 0);
 			cx_count=settings.getInt("cx_count", 0);
 	    }
 	    
 	    protected void SavePosition(){
 	        // We need an Editor object to make preference changes.
-	        SharedPreferences settings = context.getSharedPreferences("state", 0);
+	        SharedPreferences settings = context.getSharedPreferences("state", Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = settings.edit();
 	        editor.putInt("lastpos", cx_quote_pos);
 	        editor.putInt("cx_count", cx_count);

@@ -1467,9 +1467,8 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		v4.setVisibility(View.VISIBLE);
 
 		// Drops the bottom 60 px of the capture.
-		Bitmap newBitmap = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(),
+		return Bitmap.createBitmap(bit, 0, 0, bit.getWidth(),
 				bit.getHeight() - 60);
-		return newBitmap;
 	}
 
 	public void saveBitmap(Bitmap bitmap) {
